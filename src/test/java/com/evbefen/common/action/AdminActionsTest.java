@@ -1,0 +1,68 @@
+package com.evbefen.common.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+import com.evbefen.common.constant.GlobalSettings;
+import com.evbefen.common.exception.Bn2Exception;
+import com.evbefen.common.service.GlobalApplication;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.avalon.framework.configuration.DefaultConfigurationBuilder;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionServlet;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.mockito.ArgumentCaptor;
+
+/**
+ * Tests the two admin actions on an application initialised from the files that ship with it.
+ */
+public class AdminActionsTest
+{
+	@Rule
+	public TemporaryFolder m_folder = new TemporaryFolder();
+
+	private ActionMapping m_mapping = new ActionMapping();
+
+	@Before
+	public void initialise() throws Exception
+	{
+		GlobalSettings.getInstance().setApplicationPathProperty("src/main/webapp");
+		GlobalApplication.getInstance().initialise("WEB-INF/settings.properties", "WEB-INF/components.xml");
+		m_mapping.addForwardConfig(new ActionForward("Success", "/success.jsp", false));
+		m_mapping.addForwardConfig(new ActionForward("Failure", "/failure.jsp", false));
+	}
+
+	@Test
+	public void linkFailures() throws Exception
+	{
+		String[] asLinks = { "linkedcomponent=\"NoSuchRole\" setmethod=\"setDebugManager\"", "linkedcomponent=\"com.evbefen.common.service.DebugManager\" setmethod=\"setNothing\"" };
+		for (int i = 0; i < asLinks.length; i++)
+		{
+			String sConfig = "<c><actionlinks><action type=\"" + ViewConnectionStackTracesAction.class.getName() + "\"><link " + asLinks[i] + "/></action></actionlinks></c>";
+			ViewConnectionStackTracesAction action = new ViewConnectionStackTracesAction();
+			action.init();
+			try
+			{
+				action.linkComponents(new DefaultConfigurationBuilder().build(new java.io.ByteArrayInputStream(sConfig.getBytes())));
+				fail("linked " + asLinks[i]);
+			}
+			catch (Bn2Exception bn2e)
+			{
+			}
+		}
+	}
+}
