@@ -47,6 +47,20 @@ public class AdminActionsTest
 	}
 
 	@Test
+	public void viewConnectionStackTraces() throws Exception
+	{
+		ViewConnectionStackTracesAction action = new ViewConnectionStackTracesAction();
+		action.setServlet(new ActionServlet());
+		HttpServletRequest request = mock(HttpServletRequest.class);
+		assertEquals("/success.jsp", action.execute(m_mapping, null, request, null).getPath());
+		ArgumentCaptor captor = ArgumentCaptor.forClass(String.class);
+		verify(request).setAttribute(eq("stacktrace"), captor.capture());
+		String sStack = (String)captor.getValue();
+		assertTrue(sStack.contains("\"" + Thread.currentThread().getName() + "\""));
+		assertTrue(sStack.contains(getClass().getName() + ".viewConnectionStackTraces("));
+	}
+
+	@Test
 	public void linkFailures() throws Exception
 	{
 		String[] asLinks = { "linkedcomponent=\"NoSuchRole\" setmethod=\"setDebugManager\"", "linkedcomponent=\"com.evbefen.common.service.DebugManager\" setmethod=\"setNothing\"" };
