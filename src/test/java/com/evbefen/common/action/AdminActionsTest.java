@@ -61,6 +61,21 @@ public class AdminActionsTest
 	}
 
 	@Test
+	public void reinitialize() throws Exception
+	{
+		ReinitializeApplicationAction action = new ReinitializeApplicationAction();
+		assertEquals("/success.jsp", action.execute(m_mapping, null, null, null).getPath());
+
+		File fWebInf = m_folder.newFolder("WEB-INF");
+		Files.copy(new File("src/main/webapp/WEB-INF/settings.properties").toPath(), new File(fWebInf, "settings.properties").toPath());
+		FileWriter writer = new FileWriter(new File(fWebInf, "components.xml"));
+		writer.write("<components><component role=\"x\" class=\"com.evbefen.NoSuchClass\"/></components>");
+		writer.close();
+		GlobalSettings.getInstance().setApplicationPathProperty(m_folder.getRoot().getPath());
+		assertEquals("/failure.jsp", action.execute(m_mapping, null, null, null).getPath());
+	}
+
+	@Test
 	public void linkFailures() throws Exception
 	{
 		String[] asLinks = { "linkedcomponent=\"NoSuchRole\" setmethod=\"setDebugManager\"", "linkedcomponent=\"com.evbefen.common.service.DebugManager\" setmethod=\"setNothing\"" };
