@@ -124,7 +124,7 @@ public class Bn2Action extends Action implements CommonConstants
 				Configuration[] cActionClasses = actionLinks.getChildren();
 				for (int i=0; i < cActionClasses.length; i++)
 				{
-					Configuration actionConfig = (Configuration)cActionClasses[i];
+					Configuration actionConfig = cActionClasses[i];
 					String sClassName = actionConfig.getAttribute(k_sACTION_TYPE);
 					if(sClassName == null)
 					{
@@ -334,8 +334,7 @@ public class Bn2Action extends Action implements CommonConstants
     {
       sPath = sPath + "?" + a_sQueryString;
     }
-    ActionForward forward = new ActionForward(sPath);
-    return forward;
+    return new ActionForward(sPath);
   }
   
   
